@@ -3,6 +3,7 @@ package com.dorlevex.mylesson;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,9 +11,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Test helpers: start screens as the app does, and find or tap views by their text. */
 final class Screens {
@@ -58,4 +65,35 @@ final class Screens {
         v.performClick();
         idle(10);
     }
+
+    /** Sets the default zone so that the local clock reads about 12:00 now; undo with TimeZone.setDefault(null). */
+    static void noon() {
+        long utcMin = System.currentTimeMillis() / 60000 % 1440;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((720 - utcMin) * 60000), "Noon"));
+    }
+
+    /** Saves a weekly lesson through Db, as the editor does; optionally with its stage, grade and place. */
+    static Lesson lesson(String subject, int day, int startMin, int endMin, String... stageGradePlace) {
+        Lesson l = new Lesson();
+        l.subject = subject; l.day = day; l.startMin = startMin; l.endMin = endMin;
+        if (stageGradePlace.length == 3) { l.stage = stageGradePlace[0]; l.grade = stageGradePlace[1]; l.place = stageGradePlace[2]; }
+        Db db = new Db(RuntimeEnvironment.getApplication());
+        db.insert(l);
+        db.close();
+        return l;
+    }
+
+    static int today() { return LessonMath.ourDow(java.util.Calendar.getInstance()); }
+
+    static AlertDialog dialog() { return (AlertDialog) ShadowDialog.getLatestDialog(); }
+
+    /** Picks an item of the latest list dialog by its text. */
+    static void choose(String item) {
+        ShadowAlertDialog d = shadowOf(dialog());
+        d.clickOnItem(Arrays.asList(d.getItems()).indexOf(item));
+        idle(10);
+    }
+
+    /** Presses a button of the latest dialog, e.g. AlertDialog.BUTTON_POSITIVE. */
+    static void press(int which) { dialog().getButton(which).performClick(); idle(10); }
 }
