@@ -34,6 +34,11 @@ public class EditTest {
         return Screens.start(LessonEditActivity.class, new Intent().putExtra("id", id));
     }
 
+    static List<Long> alarmTimes() {
+        ShadowAlarmManager am = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        return am.getScheduledAlarms().stream().map(a -> a.getTriggerAtMs()).toList();
+    }
+
     /** The lesson ids of the alarms that are set, one per alarm. */
     static List<Long> alarmIds() {
         ShadowAlarmManager am = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));

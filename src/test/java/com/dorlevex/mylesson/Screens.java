@@ -57,13 +57,20 @@ final class Screens {
         return null;
     }
 
-    /** Taps the nearest clickable view holding this text. */
+    /** Taps the nearest clickable view holding this text, taking the first shown text that has one. */
     static void tap(Activity a, String s) {
-        View v = find(a.getWindow().getDecorView(), s);
-        if (v == null) throw new AssertionError("no view shows " + s);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        idle(10);
+        java.util.List<View> found = new java.util.ArrayList<>();
+        all(a.getWindow().getDecorView(), s, found);
+        for (View v : found) {
+            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) { v.performClick(); idle(10); return; }
+        }
+        throw new AssertionError("nothing to tap shows " + s);
+    }
+
+    private static void all(View v, String s, java.util.List<View> out) {
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), s, out);
     }
 
     /** Sets the default zone so that the local clock reads about 12:00 now; undo with TimeZone.setDefault(null). */
