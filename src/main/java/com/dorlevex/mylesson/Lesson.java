@@ -15,7 +15,7 @@ public class Lesson {
 
     /** Localized grade line, built as the editor builds it. */
     public String gradeLabel() {
-        return "college".equals(stage) ? L.f("grade_college", grade) : L.f("grade_" + stage, grade);
+        return L.f("grade_" + stage, grade);
     }
 
     public String placeLabel() { return L.t("place_" + place); }

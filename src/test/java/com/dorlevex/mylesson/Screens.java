@@ -49,12 +49,9 @@ final class Screens {
 
     /** The view showing exactly this text, or null. */
     static TextView find(View v, String s) {
-        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) return t;
-        }
-        return null;
+        java.util.List<View> found = new java.util.ArrayList<>();
+        all(v, s, found);
+        return found.isEmpty() ? null : (TextView) found.get(0);
     }
 
     /** Taps the nearest clickable view holding this text, taking the first shown text that has one. */
