@@ -20,11 +20,13 @@ import android.widget.TextView;
 /** App logo on a soft brand gradient, before routing to Setup or Main. */
 public class SplashActivity extends BaseActivity {
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(build());
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 // registered() is read when the delay ends, not when the screen is created.
                 if (!prefs.registered()) go(SetupActivity.class);
@@ -35,6 +37,9 @@ public class SplashActivity extends BaseActivity {
             }
         }, 1400);
     }
+
+    /** Back or a rotation within the delay drops the pending route, so nothing opens after leaving or twice. */
+    @Override protected void onDestroy() { handler.removeCallbacksAndMessages(null); super.onDestroy(); }
 
     private View build() {
         LinearLayout root = Ui.col(this);
