@@ -77,11 +77,11 @@ public final class Alarms {
     /** Sets the start alarm with setAlarmClock; falls back to setAndAllowWhileIdle
      *  on a SecurityException. */
     private static void setStart(Context c, long at, PendingIntent pi, long lessonId, String name) {
-        android.app.AlarmManager m = am(c);
+        AlarmManager m = am(c);
         try {
             // Alarm-clock alarms fire exactly, even in idle, and `showApp` is the intent the
             // system uses when the user taps the shown alarm.
-            m.setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(at, showApp(c)), pi);
+            m.setAlarmClock(new AlarmManager.AlarmClockInfo(at, showApp(c)), pi);
             SchedLedger.add(c, at, TYPE_START, lessonId, name);
         } catch (SecurityException e) {
             SchedLedger.error(c, "start " + e.getClass().getSimpleName() + ": " + e.getMessage());
@@ -96,7 +96,7 @@ public final class Alarms {
     }
 
     private static void setPre(Context c, long at, PendingIntent pi, long lessonId, String name) {
-        android.app.AlarmManager m = am(c);
+        AlarmManager m = am(c);
         try {
             // On API 31 and above, exact alarms need the user's permission; without it the
             // reminder falls back to an inexact but idle-allowed alarm.
@@ -161,14 +161,14 @@ public final class Alarms {
 
     /** Schedules a test lesson start alarm after the given number of seconds. */
     public static void scheduleTest(Context c, int seconds) {
-        android.app.AlarmManager m = am(c);
+        AlarmManager m = am(c);
         Intent i = alarmIntent(c, TEST_LESSON_ID, TYPE_START); i.putExtra("test", true);
         PendingIntent pi = PendingIntent.getBroadcast(c, reqCode(TEST_LESSON_ID, TYPE_START), i, flags());
         // The `1000L` keeps the multiplication in long arithmetic.
         long at = System.currentTimeMillis() + seconds * 1000L;
         try {
             // Same kind as a real lesson start.
-            m.setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(at, showApp(c)), pi);
+            m.setAlarmClock(new AlarmManager.AlarmClockInfo(at, showApp(c)), pi);
             SchedLedger.add(c, at, TYPE_START, TEST_LESSON_ID, L.t("test_lesson"));
         } catch (Exception e) {
             SchedLedger.error(c, "test: " + e);
@@ -180,7 +180,7 @@ public final class Alarms {
 
     /** A daily self-heal alarm that rebuilds the schedule once a day (at 00:10). */
     private static void armMaintenance(Context c) {
-        android.app.AlarmManager m = am(c);
+        AlarmManager m = am(c);
         Intent i = new Intent(c, AlarmReceiver.class).setAction(ACTION_MAINT);
         PendingIntent pi = PendingIntent.getBroadcast(c, MAINT_ID, i, flags());
         Calendar next = Calendar.getInstance();

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -76,7 +77,7 @@ public class LessonEditActivity extends BaseActivity {
             // Students study college subjects; everyone else defaults to primary.
             lesson.stage = "student".equals(prefs.role()) ? "college" : "primary";
             // Default the day to today.
-            lesson.day = LessonMath.ourDow(java.util.Calendar.getInstance());
+            lesson.day = LessonMath.ourDow(Calendar.getInstance());
         } else {
             isNew = false;
         }
@@ -432,12 +433,12 @@ public class LessonEditActivity extends BaseActivity {
 
     private void openDatePicker() {
         // The picker opens on the stored date, or on the current date when parseDate returns null.
-        java.util.Calendar c = LessonMath.parseDate(date, TimeZone.getDefault());
+        Calendar c = LessonMath.parseDate(date, TimeZone.getDefault());
         if (c == null) {
-            c = java.util.Calendar.getInstance();
+            c = Calendar.getInstance();
         }
         new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
-            java.util.Calendar pick = java.util.Calendar.getInstance();
+            Calendar pick = Calendar.getInstance();
             // clear() resets every calendar field, so pick holds only the chosen day at midnight
             // before the weekday is read from it.
             pick.clear();
@@ -452,8 +453,8 @@ public class LessonEditActivity extends BaseActivity {
             if (dayValue != null) {
                 dayValue.setText(L.dayName(day));
             }
-        }, c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH),
-                c.get(java.util.Calendar.DAY_OF_MONTH)).show();
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     private void openTimePicker(final boolean isStart) {

@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Pure date/time + conflict logic.
@@ -36,7 +37,7 @@ public final class LessonMath {
     }
 
     /** Zero-padded "YYYY-MM-DD" in the given timezone. */
-    public static String ymd(long ms, java.util.TimeZone tz) {
+    public static String ymd(long ms, TimeZone tz) {
         Calendar c = Calendar.getInstance(tz);
         c.setTimeInMillis(ms);
         // MONTH is zero-based, hence the + 1. Locale.US keeps ASCII digits, so the string compares
@@ -47,7 +48,7 @@ public final class LessonMath {
     }
 
     /** Parse stored YYYY-MM-DD into a Calendar at midnight in tz, or null. */
-    public static Calendar parseDate(String s, java.util.TimeZone tz) {
+    public static Calendar parseDate(String s, TimeZone tz) {
         if (s == null) return null;
         // An empty part such as in "2024--01" makes parseInt throw, which returns null. Calendar
         // is lenient by default, so an out-of-range day rolls into the next month rather than
@@ -70,13 +71,13 @@ public final class LessonMath {
     }
 
     /** Our dow of a YYYY-MM-DD string, or -1 on bad input. */
-    public static int dowOfDate(String s, java.util.TimeZone tz) {
+    public static int dowOfDate(String s, TimeZone tz) {
         Calendar c = parseDate(s, tz);
         return c == null ? -1 : ourDow(c);
     }
 
     /** Local midnight Saturday of the week containing ms (week = Sat..Fri). */
-    public static long weekStart(long ms, java.util.TimeZone tz) {
+    public static long weekStart(long ms, TimeZone tz) {
         Calendar c = Calendar.getInstance(tz);
         c.setTimeInMillis(ms);
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -90,7 +91,7 @@ public final class LessonMath {
     }
 
     /** The date of our dow `dow` in the week starting at weekStartMs. */
-    public static long dayAt(long weekStartMs, int dow, java.util.TimeZone tz) {
+    public static long dayAt(long weekStartMs, int dow, TimeZone tz) {
         Calendar c = Calendar.getInstance(tz);
         c.setTimeInMillis(weekStartMs);
         // dow 1 returns weekStartMs itself and dow 7 returns the Friday.
@@ -103,7 +104,7 @@ public final class LessonMath {
      * or -1 if none. Weekly lessons land on the upcoming matching
      * day-of-week; dated lessons on their exact date.
      */
-    public static long nextStart(Lesson l, long fromMs, java.util.TimeZone tz) {
+    public static long nextStart(Lesson l, long fromMs, TimeZone tz) {
         if (l == null) return -1;
         // startMin counts minutes after midnight, e.g. 570 gives 9:30.
         int sh = l.startMin / 60, sm = l.startMin % 60;
@@ -143,7 +144,7 @@ public final class LessonMath {
      * Absolute start ms for a DATED occurrence on `date` at startMin, or -1 if
      * in the past.
      */
-    public static long nextStartFrom(String date, int startMin, java.util.TimeZone tz) {
+    public static long nextStartFrom(String date, int startMin, TimeZone tz) {
         Calendar c = parseDate(date, tz);
         if (c == null) return -1;
         c.set(Calendar.HOUR_OF_DAY, startMin / 60);
@@ -157,7 +158,7 @@ public final class LessonMath {
     }
 
     /** The single soonest upcoming lesson across a list, or null if none. */
-    public static Lesson nextLesson(List<Lesson> list, long fromMs, java.util.TimeZone tz) {
+    public static Lesson nextLesson(List<Lesson> list, long fromMs, TimeZone tz) {
         Lesson best = null;
         long bestMs = Long.MAX_VALUE;
         for (Lesson l : list) {
@@ -170,7 +171,7 @@ public final class LessonMath {
     }
 
     /** Does lesson `l` occur on the local day containing dayMs? */
-    public static boolean occursOn(Lesson l, long dayMs, java.util.TimeZone tz) {
+    public static boolean occursOn(Lesson l, long dayMs, TimeZone tz) {
         if (l.weekly) {
             Calendar c = Calendar.getInstance(tz);
             c.setTimeInMillis(dayMs);
@@ -183,7 +184,7 @@ public final class LessonMath {
 
     /** Lessons on one column day of a week, sorted by start time. */
     public static List<Lesson> forDayInWeek(List<Lesson> all, long weekStartMs,
-                                            int dow, java.util.TimeZone tz) {
+                                            int dow, TimeZone tz) {
         long dayMs = dayAt(weekStartMs, dow, tz);
         List<Lesson> out = new ArrayList<Lesson>();
         for (Lesson l : all) if (occursOn(l, dayMs, tz)) out.add(l);
@@ -192,7 +193,7 @@ public final class LessonMath {
     }
 
     /** Lessons occurring today, sorted by start time. */
-    public static List<Lesson> forToday(List<Lesson> all, long nowMs, java.util.TimeZone tz) {
+    public static List<Lesson> forToday(List<Lesson> all, long nowMs, TimeZone tz) {
         Calendar c = Calendar.getInstance(tz);
         c.setTimeInMillis(nowMs);
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -225,7 +226,7 @@ public final class LessonMath {
     }
 
     /** Would a new/edited lesson `a` collide with existing `b`? */
-    public static boolean conflicts(Lesson a, Lesson b, java.util.TimeZone tz) {
+    public static boolean conflicts(Lesson a, Lesson b, TimeZone tz) {
         if (a == b) return false;
         // An id of 0 is treated as not yet saved, so two unsaved lessons are still compared.
         if (a.id != 0 && a.id == b.id) return false;
@@ -239,7 +240,7 @@ public final class LessonMath {
         return dowOfDate(d.date, tz) == w.day;
     }
 
-    public static Lesson firstConflict(List<Lesson> all, Lesson candidate, java.util.TimeZone tz) {
+    public static Lesson firstConflict(List<Lesson> all, Lesson candidate, TimeZone tz) {
         for (Lesson l : all) {
             // Skipping the candidate's own id lets an edited lesson be checked against the list
             // that still holds its old copy. The first clash in list order is returned.
