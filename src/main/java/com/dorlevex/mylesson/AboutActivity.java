@@ -61,8 +61,8 @@ public class AboutActivity extends BaseActivity {
         content.addView(signCard, signParams);
 
         // The height of 0 with weight 1 lets the scroll view take all the height left under the
-        // top bar; -1 is MATCH_PARENT width.
-        LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(-1, 0); ps.weight = 1f;
+        // top bar.
+        LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0); ps.weight = 1f;
         root.addView(sv, ps);
         return rtl(root);
     }

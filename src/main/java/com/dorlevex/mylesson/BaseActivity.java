@@ -88,8 +88,8 @@ public abstract class BaseActivity extends Activity {
         }
         TextView t = Ui.tv(this, title, 18f, 0xFFFFFFFF, 2);
         // A width of 0 with weight 1 makes the title fill whatever row width the back button
-        // leaves; -2 is WRAP_CONTENT height.
-        bar.addView(t, new LinearLayout.LayoutParams(0, -2, 1));
+        // leaves.
+        bar.addView(t, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return bar;
     }
 

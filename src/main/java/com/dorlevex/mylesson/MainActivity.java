@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
                 row.setPadding(0, dp(9), 0, dp(9));
                 row.addView(Ui.tv(this, LessonMath.time(l.startMin) + " - " + LessonMath.time(l.endMin), 12, p.primary, Typeface.BOLD));
                 LinearLayout txt = Ui.col(this);
-                LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, -2, 1);
+                LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 tlp.setMarginStart(dp(12));
                 txt.addView(Ui.tv(this, l.subject, 14, p.text, Typeface.BOLD), Ui.full());
                 txt.addView(Ui.tv(this, l.gradeLabel() + " · " + l.placeLabel(), 11, p.sub, 0), Ui.full());
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
         alp.topMargin = dp(16);
         inner.addView(add, alp);
 
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(Nav.bar(this, p, MainActivity.class), Ui.full());
         return rtl(root);
     }

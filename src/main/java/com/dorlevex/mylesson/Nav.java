@@ -35,7 +35,7 @@ public final class Nav {
                     a.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             });
-            bar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+            bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         return bar;
     }

@@ -241,8 +241,8 @@ public final class Ui {
 
     public static View divider(Context c, Theme.Palette p) {
         View v = new View(c);
-        // -1 is MATCH_PARENT, so the line spans the parent's width at 1 dp tall.
-        v.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(c, 1)));
+        // The line spans the parent's width at 1 dp tall.
+        v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(c, 1)));
         v.setBackgroundColor(p.stroke);
         return v;
     }
@@ -274,10 +274,10 @@ public final class Ui {
      * Match parent width, wrap content height.
      */
     public static LinearLayout.LayoutParams full() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static LinearLayout.LayoutParams fullH(int dpHeight, Context c) {
-        return new LinearLayout.LayoutParams(-1, dp(c, dpHeight));
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(c, dpHeight));
     }
 }

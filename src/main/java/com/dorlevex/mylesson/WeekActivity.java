@@ -92,7 +92,7 @@ public class WeekActivity extends BaseActivity {
 
         // Height 0 with weight 1 lets the scroll view take all height left between the top bar and
         // the nav bar, so the nav bar stays pinned at the bottom.
-        LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         scrollLp.weight = 1;
         root.addView(scroll, scrollLp);
         root.addView(Nav.bar(this, p, WeekActivity.class), Ui.full());
@@ -113,7 +113,7 @@ public class WeekActivity extends BaseActivity {
         left.addView(dayName, Ui.full());
         // Width 0 with weight 1 gives the day name the remaining width and pushes the date and
         // empty label to the end.
-        card.addView(left, new LinearLayout.LayoutParams(0, -2, 1));
+        card.addView(left, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         TextView state = Ui.tv(this, DateFmt.shortDate(LessonMath.dayAt(weekStart, day, tz), tz)
                 + " · " + L.t("empty_day"), 12, p.sub, Typeface.NORMAL);
@@ -140,7 +140,7 @@ public class WeekActivity extends BaseActivity {
                 LessonMath.dayAt(weekStart, day, tz), tz), 12, p.sub, Typeface.NORMAL);
         Ui.alignStart(date);
         headText.addView(date, Ui.full());
-        LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         head.addView(headText, hlp);
         if (!dayLessons.isEmpty()) {
             LinearLayout stat = Ui.col(this);
@@ -174,7 +174,7 @@ public class WeekActivity extends BaseActivity {
                     + " - " + LessonMath.time(l.endMin), 12, p.primary, Typeface.BOLD);
             row.addView(time);
             LinearLayout txt = Ui.col(this);
-            LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, -2, 1);
+            LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             // A start margin keeps the 12 dp gap on the side facing the time label in either
             // direction.
             tlp.setMarginStart(dp(12));
