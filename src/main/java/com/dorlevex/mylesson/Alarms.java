@@ -36,7 +36,7 @@ public final class Alarms {
         return (AlarmManager) c.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
     }
     public static boolean canExact(Context c) {
-        if (Build.VERSION.SDK_INT >= 31) return am(c).canScheduleExactAlarms();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return am(c).canScheduleExactAlarms();
         return true;
     }
 

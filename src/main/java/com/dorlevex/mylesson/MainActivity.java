@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     private void askNext() {
         if (!prefs.askedNotif()) {
             prefs.setAskedNotif();
-            if (Build.VERSION.SDK_INT >= 33 && !SettingsActivity.notifOk(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !SettingsActivity.notifOk(this)) {
                 requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
                 return;
             }

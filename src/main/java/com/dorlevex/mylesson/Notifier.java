@@ -43,7 +43,7 @@ public final class Notifier {
     public static void ensureChannels(Context ctx) {
         // Channels exist only from API 26 on; older devices get sound and vibration per
         // notification later in show.
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager nm =
                 (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
@@ -100,7 +100,7 @@ public final class Notifier {
     }
 
     /**
-     * @param mode 0 = pre-reminder, otherwise lesson starting now.
+     * @param mode Alarms.TYPE_PRE for the reminder, otherwise lesson starting now.
      */
     public static void show(Context ctx, Lesson lesson, int mode) {
         ensureChannels(ctx);
@@ -115,15 +115,15 @@ public final class Notifier {
         PendingIntent openPi = PendingIntent.getActivity(ctx, 100, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        // Mode 0 puts the reminder minute count and the subject in the title; any other mode uses
+        // A reminder puts the reminder minute count and the subject in the title; any other mode uses
         // the starting-now title.
-        String title = (mode == 0)
+        String title = (mode == Alarms.TYPE_PRE)
                 ? L.f("notif_pre_title", String.valueOf(p.reminder()), lesson.subject)
                 : L.f("notif_now_title", lesson.subject);
         String body = L.f("notif_body", lesson.gradeLabel(),
                 LessonMath.time(lesson.startMin), lesson.placeLabel());
 
-        Notification.Builder b = (Build.VERSION.SDK_INT >= 26)
+        Notification.Builder b = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 ? new Notification.Builder(ctx, channelFor(p))
                 : new Notification.Builder(ctx);
         b.setSmallIcon(R.drawable.ic_stat_lesson)
@@ -138,7 +138,7 @@ public final class Notifier {
                 .setShowWhen(true)
                 .setColor(0xFF12A6A6)
                 .setPriority(Notification.PRIORITY_HIGH);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (p.sound()) b.setSound(chime(ctx));
             if (p.vibrate()) b.setVibrate(new long[]{0, 400, 250, 400});
         }
