@@ -155,7 +155,7 @@ public final class Alarms {
         db.close();
         // Each lesson's old alarms are cancelled before the new ones are set, so running this
         // twice leaves the same schedule.
-        for (Lesson L : all) { cancel(c, L.id); scheduleOne(c, L); }
+        for (Lesson lesson : all) { cancel(c, lesson.id); scheduleOne(c, lesson); }
         armMaintenance(c);
     }
 

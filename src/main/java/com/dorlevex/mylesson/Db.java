@@ -52,24 +52,24 @@ public class Db extends SQLiteOpenHelper {
      * The id is not written, so `insert` gets an AUTOINCREMENT id and `update` never changes a
      * row's id.
      */
-    private ContentValues cv(Lesson L) {
+    private ContentValues cv(Lesson lesson) {
         ContentValues v = new ContentValues();
-        v.put("subject", L.subject); v.put("stage", L.stage); v.put("grade", L.grade);
-        v.put("college", L.college); v.put("day", L.day);
-        v.put("start_min", L.startMin); v.put("end_min", L.endMin);
-        v.put("place", L.place); v.put("notes", L.notes);
+        v.put("subject", lesson.subject); v.put("stage", lesson.stage); v.put("grade", lesson.grade);
+        v.put("college", lesson.college); v.put("day", lesson.day);
+        v.put("start_min", lesson.startMin); v.put("end_min", lesson.endMin);
+        v.put("place", lesson.place); v.put("notes", lesson.notes);
         // `read` treats only 1 as true, so any other stored number reads back as not weekly.
-        v.put("weekly", L.weekly ? 1 : 0); v.put("date", L.date);
+        v.put("weekly", lesson.weekly ? 1 : 0); v.put("date", lesson.date);
         return v;
     }
 
     /**
-     * The new row id, or -1 if the insert failed, is both returned and stored in `L.id`.
+     * The new row id, or -1 if the insert failed, is both returned and stored in `lesson.id`.
      */
-    public long insert(Lesson L) { return L.id = getWritableDatabase().insert("lessons", null, cv(L)); }
+    public long insert(Lesson lesson) { return lesson.id = getWritableDatabase().insert("lessons", null, cv(lesson)); }
 
-    public void update(Lesson L) {
-        getWritableDatabase().update("lessons", cv(L), "id=?", new String[]{ String.valueOf(L.id) });
+    public void update(Lesson lesson) {
+        getWritableDatabase().update("lessons", cv(lesson), "id=?", new String[]{ String.valueOf(lesson.id) });
     }
 
     public void delete(long id) {
@@ -99,17 +99,17 @@ public class Db extends SQLiteOpenHelper {
     }
 
     private Lesson read(Cursor c) {
-        Lesson L = new Lesson();
-        L.id = c.getLong(c.getColumnIndexOrThrow("id"));
-        L.subject = str(c, "subject"); L.stage = str(c, "stage"); L.grade = str(c, "grade");
-        L.college = str(c, "college");
-        L.day = c.getInt(c.getColumnIndexOrThrow("day"));
-        L.startMin = c.getInt(c.getColumnIndexOrThrow("start_min"));
-        L.endMin = c.getInt(c.getColumnIndexOrThrow("end_min"));
-        L.place = str(c, "place"); L.notes = str(c, "notes");
-        L.weekly = c.getInt(c.getColumnIndexOrThrow("weekly")) == 1;
-        L.date = str(c, "date");
-        return L;
+        Lesson lesson = new Lesson();
+        lesson.id = c.getLong(c.getColumnIndexOrThrow("id"));
+        lesson.subject = str(c, "subject"); lesson.stage = str(c, "stage"); lesson.grade = str(c, "grade");
+        lesson.college = str(c, "college");
+        lesson.day = c.getInt(c.getColumnIndexOrThrow("day"));
+        lesson.startMin = c.getInt(c.getColumnIndexOrThrow("start_min"));
+        lesson.endMin = c.getInt(c.getColumnIndexOrThrow("end_min"));
+        lesson.place = str(c, "place"); lesson.notes = str(c, "notes");
+        lesson.weekly = c.getInt(c.getColumnIndexOrThrow("weekly")) == 1;
+        lesson.date = str(c, "date");
+        return lesson;
     }
     /**
      * Null text comes back as "", so fields read through this method are never null on a loaded
