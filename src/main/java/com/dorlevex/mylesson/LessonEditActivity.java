@@ -524,8 +524,7 @@ public class LessonEditActivity extends BaseActivity {
         }
 
         // Check for a conflicting lesson; the user may save anyway.
-        TimeZone zone = TimeZone.getDefault();
-        Lesson conflict = LessonMath.firstConflict(db.all(), l, zone);
+        Lesson conflict = LessonMath.firstConflict(db.all(), l, TimeZone.getDefault());
         if (conflict != null && !force) {
             // "Save anyway" calls save(true), which runs every check again and rebuilds l from the
             // current fields, but skips this prompt.

@@ -56,8 +56,7 @@ public class SplashActivity extends BaseActivity {
 
         ImageView logo = new ImageView(this);
         logo.setImageResource(R.drawable.app_logo);
-        LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(dp(120), dp(120));
-        root.addView(logo, ilp);
+        root.addView(logo, new LinearLayout.LayoutParams(dp(120), dp(120)));
 
         TextView brand = Ui.tv(this, "My Lesson", 30, 0xFFFFFFFF, 2);
         brand.setGravity(Gravity.CENTER);

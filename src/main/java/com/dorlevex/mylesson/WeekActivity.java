@@ -65,9 +65,9 @@ public class WeekActivity extends BaseActivity {
         scroll.addView(inner);
 
         // Week range header.
-        TextView range = Ui.tv(this, L.f("week_range", new Object[]{
+        TextView range = Ui.tv(this, L.f("week_range",
                 DateFmt.shortDate(weekStart, tz),
-                DateFmt.shortDate(LessonMath.dayAt(weekStart, 7, tz), tz)}),
+                DateFmt.shortDate(LessonMath.dayAt(weekStart, 7, tz), tz)),
                 13, p.sub, Typeface.NORMAL);
         // The range text gives L.f two dates, weekStart and LessonMath.dayAt(weekStart, 7), both
         // formatted in the same zone.
@@ -78,8 +78,7 @@ public class WeekActivity extends BaseActivity {
         // Days are numbered 1 through 7 relative to weekStart; the same number goes to LessonMath,
         // L.dayName and dayAt, so each card's name, date and lessons match.
         for (int d = 1; d <= 7; d++) {
-            View card = dayCard(all, weekStart, d, tz);
-            inner.addView(card, Ui.full());
+            inner.addView(dayCard(all, weekStart, d, tz), Ui.full());
             inner.addView(Ui.space(this, 10));
         }
 
@@ -140,8 +139,7 @@ public class WeekActivity extends BaseActivity {
                 LessonMath.dayAt(weekStart, day, tz), tz), 12, p.sub, Typeface.NORMAL);
         Ui.alignStart(date);
         headText.addView(date, Ui.full());
-        LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        head.addView(headText, hlp);
+        head.addView(headText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (!dayLessons.isEmpty()) {
             LinearLayout stat = Ui.col(this);
             TextView hours = Ui.tv(this, L.t("work_hours") + ": "
