@@ -8,7 +8,6 @@ package com.dorlevex.mylesson;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,11 +108,11 @@ public class MainActivity extends BaseActivity {
                 }
                 LinearLayout row = Ui.row(this);
                 row.setPadding(0, dp(9), 0, dp(9));
-                row.addView(Ui.tv(this, LessonMath.time(l.startMin) + " - " + LessonMath.time(l.endMin), 12, p.primary, Typeface.BOLD));
+                row.addView(Ui.tv(this, LessonMath.time(l.startMin) + " - " + LessonMath.time(l.endMin), 12, p.primary, 1));
                 LinearLayout txt = Ui.col(this);
                 LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 tlp.setMarginStart(dp(12));
-                txt.addView(Ui.tv(this, l.subject, 14, p.text, Typeface.BOLD), Ui.full());
+                txt.addView(Ui.tv(this, l.subject, 14, p.text, 1), Ui.full());
                 txt.addView(Ui.tv(this, l.gradeLabel() + " · " + l.placeLabel(), 11, p.sub, 0), Ui.full());
                 row.addView(txt, tlp);
                 row.setOnClickListener(v -> edit(l.id));

@@ -223,7 +223,7 @@ public final class Ui {
         e.setTextSize(sp(15));
         e.setTextColor(p.text);
         e.setHintTextColor(p.sub);
-        e.setTypeface(tf(c, Typeface.NORMAL));
+        e.setTypeface(tf(c, 0));
         e.setBackground(round(c, Color.parseColor(p.dark ? "#0C1B26" : "#F4F8FA"), 14, p.stroke, 1));
         e.setPadding(dp(c, 14), dp(c, 12), dp(c, 14), dp(c, 12));
         // TYPE_CLASS_TEXT without the multi-line flag makes the field single-line plain text;

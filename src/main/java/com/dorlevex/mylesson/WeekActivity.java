@@ -8,7 +8,6 @@
 package com.dorlevex.mylesson;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -68,7 +67,7 @@ public class WeekActivity extends BaseActivity {
         TextView range = Ui.tv(this, L.f("week_range",
                 DateFmt.shortDate(weekStart, tz),
                 DateFmt.shortDate(LessonMath.dayAt(weekStart, 7, tz), tz)),
-                13, p.sub, Typeface.NORMAL);
+                13, p.sub, 0);
         // The range text gives L.f two dates, weekStart and LessonMath.dayAt(weekStart, 7), both
         // formatted in the same zone.
         LinearLayout.LayoutParams rlp = Ui.full();
@@ -83,7 +82,7 @@ public class WeekActivity extends BaseActivity {
         }
 
         // Signature line.
-        TextView sig = Ui.tv(this, L.t("signature"), 12, p.sub, Typeface.NORMAL);
+        TextView sig = Ui.tv(this, L.t("signature"), 12, p.sub, 0);
         sig.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams slp = Ui.full();
         slp.topMargin = dp(18);
@@ -107,7 +106,7 @@ public class WeekActivity extends BaseActivity {
         card.setPadding(dp(16), dp(10), dp(16), dp(10));
 
         LinearLayout left = Ui.col(this);
-        TextView dayName = Ui.tv(this, L.dayName(day), 14, p.text, Typeface.BOLD);
+        TextView dayName = Ui.tv(this, L.dayName(day), 14, p.text, 1);
         Ui.alignStart(dayName);
         left.addView(dayName, Ui.full());
         // Width 0 with weight 1 gives the day name the remaining width and pushes the date and
@@ -115,7 +114,7 @@ public class WeekActivity extends BaseActivity {
         card.addView(left, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         TextView state = Ui.tv(this, DateFmt.shortDate(LessonMath.dayAt(weekStart, day, tz), tz)
-                + " · " + L.t("empty_day"), 12, p.sub, Typeface.NORMAL);
+                + " · " + L.t("empty_day"), 12, p.sub, 0);
         Ui.alignEnd(state);
         card.addView(state);
         return card;
@@ -136,14 +135,14 @@ public class WeekActivity extends BaseActivity {
         headText.addView(dayName, Ui.full());
         headText.addView(Ui.space(this, 2));
         TextView date = Ui.tv(this, DateFmt.shortDate(
-                LessonMath.dayAt(weekStart, day, tz), tz), 12, p.sub, Typeface.NORMAL);
+                LessonMath.dayAt(weekStart, day, tz), tz), 12, p.sub, 0);
         Ui.alignStart(date);
         headText.addView(date, Ui.full());
         head.addView(headText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (!dayLessons.isEmpty()) {
             LinearLayout stat = Ui.col(this);
             TextView hours = Ui.tv(this, L.t("work_hours") + ": "
-                    + DateFmt.dur(LessonMath.workMinutes(dayLessons)), 12, p.primary, Typeface.BOLD);
+                    + DateFmt.dur(LessonMath.workMinutes(dayLessons)), 12, p.primary, 1);
             Ui.alignEnd(hours);
             stat.addView(hours, Ui.full());
             // The break line appears only when LessonMath reports a positive total, so days with
@@ -151,7 +150,7 @@ public class WeekActivity extends BaseActivity {
             int breaks = LessonMath.breakMinutes(dayLessons);
             if (breaks > 0) {
                 TextView rest = Ui.tv(this, L.t("breaks") + ": "
-                        + DateFmt.dur(breaks), 12, p.sub, Typeface.NORMAL);
+                        + DateFmt.dur(breaks), 12, p.sub, 0);
                 Ui.alignEnd(rest);
                 stat.addView(rest, Ui.full());
             }
@@ -169,14 +168,14 @@ public class WeekActivity extends BaseActivity {
             // Start and end minutes are each formatted by LessonMath.time and shown as start -
             // end.
             TextView time = Ui.tv(this, LessonMath.time(l.startMin)
-                    + " - " + LessonMath.time(l.endMin), 12, p.primary, Typeface.BOLD);
+                    + " - " + LessonMath.time(l.endMin), 12, p.primary, 1);
             row.addView(time);
             LinearLayout txt = Ui.col(this);
             LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             // A start margin keeps the 12 dp gap on the side facing the time label in either
             // direction.
             tlp.setMarginStart(dp(12));
-            TextView subject = Ui.tv(this, l.subject, 14, p.text, Typeface.BOLD);
+            TextView subject = Ui.tv(this, l.subject, 14, p.text, 1);
             Ui.alignStart(subject);
             // One line with an end ellipsis stops long subjects from making the row taller; the
             // startAligned frame keeps the wrapped text at the start edge.
@@ -184,7 +183,7 @@ public class WeekActivity extends BaseActivity {
             subject.setEllipsize(TextUtils.TruncateAt.END);
             txt.addView(Ui.startAligned(this, subject), Ui.full());
             TextView meta = Ui.tv(this, l.gradeLabel() + " · " + l.placeLabel(),
-                    11, p.sub, Typeface.NORMAL);
+                    11, p.sub, 0);
             Ui.alignStart(meta);
             meta.setMaxLines(1);
             meta.setEllipsize(TextUtils.TruncateAt.END);
