@@ -75,9 +75,9 @@ public class SplashActivity extends BaseActivity {
         root.addView(tag, tagLp);
 
         View bot = new View(this);
-        LinearLayout.LayoutParams blp2 = new LinearLayout.LayoutParams(1, 0);
-        blp2.weight = 1;
-        root.addView(bot, blp2);
+        LinearLayout.LayoutParams bottomLp = new LinearLayout.LayoutParams(1, 0);
+        bottomLp.weight = 1;
+        root.addView(bot, bottomLp);
 
         TextView sig = Ui.tv(this, L.t("signature"), 13, Color.parseColor("#99FFFFFF"), 0);
         sig.setGravity(Gravity.CENTER);

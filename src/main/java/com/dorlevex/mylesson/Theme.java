@@ -47,38 +47,38 @@ public final class Theme {
         // The theme is read once here, so a palette does not follow later preference or system
         // changes; a new one must be built.
         final boolean dark = isDark(ctx, prefs.theme());
-        Palette x = new Palette();
-        x.dark = dark;
+        Palette palette = new Palette();
+        palette.dark = dark;
         if (dark) {
-            x.header = Color.parseColor("#0A1A26");
-            x.headerEnd = Color.parseColor("#0F3B4A");
-            x.primary = Color.parseColor("#1FB6B6");
-            x.primaryDark = Color.parseColor("#128C8C");
-            x.accent = Color.parseColor("#FF9F45");
-            x.bg = Color.parseColor("#081420");
-            x.card = Color.parseColor("#10222F");
-            x.text = Color.parseColor("#EAF4F7");
-            x.sub = Color.parseColor("#9BB2BE");
-            x.stroke = Color.parseColor("#1C3444");
-            x.onPrimary = Color.parseColor("#04222A");
-            x.onHeader = Color.parseColor("#FFFFFF");
+            palette.header = Color.parseColor("#0A1A26");
+            palette.headerEnd = Color.parseColor("#0F3B4A");
+            palette.primary = Color.parseColor("#1FB6B6");
+            palette.primaryDark = Color.parseColor("#128C8C");
+            palette.accent = Color.parseColor("#FF9F45");
+            palette.bg = Color.parseColor("#081420");
+            palette.card = Color.parseColor("#10222F");
+            palette.text = Color.parseColor("#EAF4F7");
+            palette.sub = Color.parseColor("#9BB2BE");
+            palette.stroke = Color.parseColor("#1C3444");
+            palette.onPrimary = Color.parseColor("#04222A");
+            palette.onHeader = Color.parseColor("#FFFFFF");
         } else {
-            x.header = Color.parseColor("#0F2A44");
-            x.headerEnd = Color.parseColor("#14536B");
-            x.primary = Color.parseColor("#12A6A6");
-            x.primaryDark = Color.parseColor("#0B7F7F");
-            x.accent = Color.parseColor("#F28C28");
-            x.bg = Color.parseColor("#F1F6F8");
-            x.card = Color.parseColor("#FFFFFF");
-            x.text = Color.parseColor("#12232E");
-            x.sub = Color.parseColor("#5E7480");
-            x.stroke = Color.parseColor("#DFE9EE");
-            x.onPrimary = Color.parseColor("#FFFFFF");
+            palette.header = Color.parseColor("#0F2A44");
+            palette.headerEnd = Color.parseColor("#14536B");
+            palette.primary = Color.parseColor("#12A6A6");
+            palette.primaryDark = Color.parseColor("#0B7F7F");
+            palette.accent = Color.parseColor("#F28C28");
+            palette.bg = Color.parseColor("#F1F6F8");
+            palette.card = Color.parseColor("#FFFFFF");
+            palette.text = Color.parseColor("#12232E");
+            palette.sub = Color.parseColor("#5E7480");
+            palette.stroke = Color.parseColor("#DFE9EE");
+            palette.onPrimary = Color.parseColor("#FFFFFF");
             // onHeader is white in both sets, because the header colors stay dark in light mode
             // too.
-            x.onHeader = Color.parseColor("#FFFFFF");
+            palette.onHeader = Color.parseColor("#FFFFFF");
         }
-        return x;
+        return palette;
     }
 
     /** The style resource for dark or light mode. */
