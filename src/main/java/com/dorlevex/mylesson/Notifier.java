@@ -115,8 +115,8 @@ public final class Notifier {
         PendingIntent openPi = PendingIntent.getActivity(ctx, 100, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        // A reminder puts the reminder minute count and the subject in the title; any other mode uses
-        // the starting-now title.
+        // A reminder puts the reminder minute count and the subject in the title; any other mode
+        // uses the starting-now title.
         String title = (mode == Alarms.TYPE_PRE)
                 ? L.f("notif_pre_title", String.valueOf(p.reminder()), lesson.subject)
                 : L.f("notif_now_title", lesson.subject);
